@@ -1,0 +1,72 @@
+package com.na.wismy;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows rows from two parallel lists, with one text view per list.
+ */
+public class DAdapter3 extends RecyclerView.Adapter<DAdapter3.MyViewHolder> {
+    private Activity mActivity;
+    private  ArrayList<String> mAuthorNameList = new ArrayList<>();
+    private  ArrayList<String> subtitle = new ArrayList<>();
+
+    private int lastPosition = -1;
+
+    /**
+     * Keeps references to the caller's lists; mS fills the author view and mG_TrainName the sb
+     * view.
+     */
+    public DAdapter3(MainActivity2 activity, ArrayList<String> mS, ArrayList<String> mG_TrainName) {
+        this.mActivity = activity;
+        this.mAuthorNameList = mS;
+        this.subtitle = mG_TrainName;
+    }
+
+
+    @Override
+    public DAdapter3.MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_data3, parent, false);
+        return new DAdapter3.MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final DAdapter3.MyViewHolder viewHolder, int position) {
+        viewHolder.tv_blog_author.setText(mAuthorNameList.get(position));
+        // subtitle must be at least as long as mAuthorNameList, or this get throws.
+        viewHolder.sb.setText(subtitle.get(position));
+
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Row count follows mAuthorNameList only.
+        return mAuthorNameList.size();
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tv_blog_author;
+        private TextView sb;
+
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+
+            tv_blog_author = (TextView) itemView.findViewById(R.id.row_tv_blog_author);
+            sb = (TextView) itemView.findViewById(R.id.sb);
+
+
+        }
+    }
+}
