@@ -2736,9 +2736,8 @@ public class HomeActivity extends AppCompatActivity {
             // non-blank.
             intent.putExtra("message",signupInputName.getText().toString());
             startActivity(intent);
-
+            signupInputLayoutName.setErrorEnabled(false);
         }
-        signupInputLayoutName.setErrorEnabled(false);
     }
 
     /**

@@ -32,7 +32,8 @@ public class MainActivity1 extends AppCompatActivity{
     String id, tt;
     private ProgressDialog mProgressDialog;
 
-    private String url;
+    // The site's base address; the system property travelkhana.url points it elsewhere.
+    private String url = System.getProperty("travelkhana.url", "https://www.travelkhana.com");
 
     private ArrayList<String> all = new ArrayList<>();
     private ArrayList<String> status = new ArrayList<>();
@@ -161,9 +162,9 @@ public class MainActivity1 extends AppCompatActivity{
 
             try {
                 Document doc = Jsoup
-                        .connect("https://www.travelkhana.com/travelkhana/track-train/" + id + "/" +  tt).get();
+                        .connect(url + "/travelkhana/track-train/" + id + "/" +  tt).get();
 
-                Log.i("What1","https://www.travelkhana.com/travelkhana/track-train/" + id + "/" +  tt);
+                Log.i("What1",url + "/travelkhana/track-train/" + id + "/" +  tt);
 
                 Elements temp = doc.select("tbody").select("tr").select("td") ;
                 Elements stad = doc.select("tbody").select("tr") ;

@@ -1,0 +1,5 @@
+/* Stand-in for the ad network SDK, which no registry here serves: it lets the app run and shows no ads. */
+package com.facebook.ads;
+
+public class AdError {
+}
