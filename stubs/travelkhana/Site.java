@@ -18,6 +18,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class Site {
                 }
                 String[] f = line.split("\\|");
                 if (f[0].equals("run")) {
-                    add(runs, f[1] + "/" + f[2], List.of(f).subList(3, f.length).toArray(new String[0]));
+                    add(runs, f[1] + "/" + f[2], Arrays.copyOfRange(f, 3, f.length));
                 } else {
                     add(pnrs, f[1], new String[]{f[2], f[3]});
                 }

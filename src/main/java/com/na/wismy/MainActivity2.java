@@ -71,8 +71,6 @@ public class MainActivity2 extends AppCompatActivity {
                     .show();
         }
 
-        labels.clear();
-        values.clear();
         new MainActivity2.Description().execute();
     }
 
