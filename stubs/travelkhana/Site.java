@@ -29,6 +29,8 @@ public class Site {
 
     private final Map<String, List<String[]>> runs = new HashMap<>();
     private final Map<String, List<String[]>> pnrs = new HashMap<>();
+    // What a train, day or PNR with no data gets: a page without a table
+    private static final String NO_DETAILS = "<html><body>No details found</body></html>";
 
     Site() throws IOException {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -58,12 +60,12 @@ public class Site {
         server.createContext("/travelkhana/track-train/", exchange -> {
             String[] parts = exchange.getRequestURI().getPath().split("/");
             List<String[]> rows = parts.length == 5 ? site.runs.get(parts[3] + "/" + parts[4]) : null;
-            reply(exchange, rows == null ? null : site.runningPage(rows, Integer.parseInt(parts[4])));
+            reply(exchange, parts.length != 5 ? null : rows == null ? NO_DETAILS : site.runningPage(rows, Integer.parseInt(parts[4])));
         });
         server.createContext("/travelkhana/check-pnr-status/", exchange -> {
             String[] parts = exchange.getRequestURI().getPath().split("/");
             List<String[]> rows = parts.length == 4 ? site.pnrs.get(parts[3]) : null;
-            reply(exchange, rows == null ? null : site.pnrPage(rows));
+            reply(exchange, parts.length != 4 ? null : rows == null ? NO_DETAILS : site.pnrPage(rows));
         });
         server.start();
         return server;
@@ -74,7 +76,7 @@ public class Site {
         System.out.println("Stand-in site on http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** A page with no body answers 404. */
+    /** No page, for an address the site does not have, answers 404. */
     private static void reply(HttpExchange exchange, String page) throws IOException {
         byte[] body = (page == null ? "<html><body>Not found</body></html>" : page).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -22,6 +22,12 @@ public class InterstitialAd implements Ad {
         }
     }
 
+    /** Lets go of the listener; the ad can't be shown after this. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

@@ -2707,6 +2707,14 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
+    /** Releases both ads, which hold this screen, when it is destroyed. */
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Blank input sets an error on both the layout and the field. Non-blank input moves on and may
      * show an interstitial first, on the fourth counted action.

@@ -92,8 +92,8 @@ public class MainActivity1 extends AppCompatActivity{
         Log.i("What1","bbb "+tt);
 
 
-        // When offline, the dialog is shown but checkdata still runs; the fetch then fails and its
-        // IOException is only logged.
+        // When offline, the dialog is shown but checkdata still runs; the fetch then fails and a
+        // toast says the status could not be loaded.
         if(isOnline()) {
             adView.loadAd();
 
@@ -116,6 +116,13 @@ public class MainActivity1 extends AppCompatActivity{
 
 
 
+    }
+
+    /** Releases the banner, which holds this screen, when it is destroyed. */
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
     /**
      * Empties every list before the fetch so each call begins with fresh data and the adapters'
@@ -146,6 +153,7 @@ public class MainActivity1 extends AppCompatActivity{
     private class Description extends AsyncTask<Void, Void, Void> {
 
         String desc;
+        boolean failed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -232,6 +240,7 @@ public class MainActivity1 extends AppCompatActivity{
 
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -254,10 +263,10 @@ public class MainActivity1 extends AppCompatActivity{
             all.removeAll(Arrays.asList(null, ""));
 
 
-            // An empty status list means either no rows were found or the fetch failed; in both
-            // cases nothing is shown.
+            // An empty status list means either no rows were found or the fetch failed; the toast
+            // tells which, and nothing is shown.
             if (status.isEmpty()) {
-                Toast.makeText(getApplicationContext(), "Train Does not available on Selected Date ", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), failed ? "Could not load the running status" : "Train Does not available on Selected Date ", Toast.LENGTH_LONG).show();
                 mProgressDialog.dismiss();
 
 
@@ -311,20 +320,22 @@ public class MainActivity1 extends AppCompatActivity{
 
                 }
 
-                // Only the odd positions 1, 3, 5 and 7 are used, so after blanks are removed
-                // getall must hold at least 8 entries or get throws.
+                // Only the odd positions 1, 3, 5 and 7 are used; a page with fewer than 8 entries
+                // left after blanks are removed has no summary, and the card stays empty.
                 getall.removeAll(Arrays.asList(null, ""));
 
 
                 Log.i("getall","t"+getall.size());
 
-                cs.add(getall.get(1));
+                if (getall.size() >= 8) {
+                    cs.add(getall.get(1));
 
-                sd.add(getall.get(3));
+                    sd.add(getall.get(3));
 
-                lu.add(getall.get(5));
+                    lu.add(getall.get(5));
 
-                st.add(getall.get(7));
+                    st.add(getall.get(7));
+                }
 
 
                 DAdapter2 mAdapter2 = new DAdapter2(MainActivity1.this, cs, sd, lu, st);

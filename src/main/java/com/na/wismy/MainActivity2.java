@@ -74,7 +74,15 @@ public class MainActivity2 extends AppCompatActivity {
         new MainActivity2.Description().execute();
     }
 
+    /** Releases the banner, which holds this screen, when it is destroyed. */
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private class Description extends AsyncTask<Void, Void, Void> {
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -101,6 +109,7 @@ public class MainActivity2 extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -108,7 +117,7 @@ public class MainActivity2 extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             if (labels.isEmpty()) {
-                Toast.makeText(getApplicationContext(), "No Details Found for PNR " + id, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), (failed ? "Could not load the status of PNR " : "No Details Found for PNR ") + id, Toast.LENGTH_LONG).show();
             } else {
                 DAdapter3 mAdapter = new DAdapter3(MainActivity2.this, labels, values);
                 mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));

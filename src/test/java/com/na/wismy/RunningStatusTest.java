@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -73,6 +76,32 @@ public class RunningStatusTest {
         assertEquals("MUMBAI CST", text(Drive.row(stations, 5), R.id.sta));
 
         assertTrue(((LinearLayout) status.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void pageWithoutSummaryStillShowsItsStations() throws Exception {
+        byte[] page = ("<html><body><table><tbody><tr><td><p>THANE</p></td><td><p>07:48</p></td><td><p>07:50</p></td>"
+                + "<td><p>2 min</p></td><td><p>1</p></td><td><p>7</p></td><td><span>On Time</span></td></tr>"
+                + "</tbody></table></body></html>").getBytes(StandardCharsets.UTF_8);
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        bare.start();
+        String site = System.setProperty("travelkhana.url", "http://127.0.0.1:" + bare.getAddress().getPort());
+        try {
+            MainActivity1 status = open(Drive.start(), "mandovi", 0);
+            RecyclerView stations = status.findViewById(R.id.act_recyclerview);
+            assertEquals(1, stations.getAdapter().getItemCount());
+            assertEquals("THANE", text(Drive.row(stations, 0), R.id.sta));
+            assertEquals(0, ((RecyclerView) status.findViewById(R.id.act_recyclerview2)).getAdapter().getItemCount());
+        } finally {
+            System.setProperty("travelkhana.url", site);
+            bare.stop(0);
+        }
     }
 
     @Test
