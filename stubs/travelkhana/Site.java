@@ -59,13 +59,21 @@ public class Site {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/travelkhana/track-train/", exchange -> {
             String[] parts = exchange.getRequestURI().getPath().split("/");
-            List<String[]> rows = parts.length == 5 ? site.runs.get(parts[3] + "/" + parts[4]) : null;
-            reply(exchange, parts.length != 5 ? null : rows == null ? NO_DETAILS : site.runningPage(rows, Integer.parseInt(parts[4])));
+            if (parts.length != 5) {
+                reply(exchange, null);
+                return;
+            }
+            List<String[]> rows = site.runs.get(parts[3] + "/" + parts[4]);
+            reply(exchange, rows == null ? NO_DETAILS : site.runningPage(rows, Integer.parseInt(parts[4])));
         });
         server.createContext("/travelkhana/check-pnr-status/", exchange -> {
             String[] parts = exchange.getRequestURI().getPath().split("/");
-            List<String[]> rows = parts.length == 4 ? site.pnrs.get(parts[3]) : null;
-            reply(exchange, parts.length != 4 ? null : rows == null ? NO_DETAILS : site.pnrPage(rows));
+            if (parts.length != 4) {
+                reply(exchange, null);
+                return;
+            }
+            List<String[]> rows = site.pnrs.get(parts[3]);
+            reply(exchange, rows == null ? NO_DETAILS : site.pnrPage(rows));
         });
         server.start();
         return server;
