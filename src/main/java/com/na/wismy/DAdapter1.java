@@ -28,18 +28,16 @@ public class DAdapter1 extends RecyclerView.Adapter<DAdapter1.MyViewHolder> {
 
     /**
      * Stores the caller's lists, not copies, so later changes to them show up on the next bind.
-     * Constructor order maps mS to sta, mT to arr, mBa to dep, mUrlList to hal, mEr to status, mFr
-     * to day, mGr to pla.
      */
-    public DAdapter1(MainActivity1 activity, ArrayList<String> mS, ArrayList<String> mT, ArrayList<String> mBa,ArrayList<String> mUrlList,ArrayList<String> mEr,ArrayList<String> mFr,ArrayList<String> mGr) {
+    public DAdapter1(MainActivity1 activity, ArrayList<String> sta, ArrayList<String> arr, ArrayList<String> dep,ArrayList<String> hal,ArrayList<String> status,ArrayList<String> day,ArrayList<String> pla) {
         this.mActivity = activity;
-        this.sta = mS;
-        this.arr = mT;
-        this.dep = mBa;
-        this.hal = mUrlList;
-        this.status = mEr;
-        this.day = mFr;
-        this.pla = mGr;
+        this.sta = sta;
+        this.arr = arr;
+        this.dep = dep;
+        this.hal = hal;
+        this.status = status;
+        this.day = day;
+        this.pla = pla;
     }
 
 

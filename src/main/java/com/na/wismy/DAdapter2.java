@@ -25,15 +25,14 @@ public class DAdapter2 extends RecyclerView.Adapter<DAdapter2.MyViewHolder> {
     private int lastPosition = -1;
 
     /**
-     * Keeps references to the caller's lists; argument order maps mS to cs, mT to sd, mBa to lu,
-     * mUrlList to st.
+     * Keeps references to the caller's lists.
      */
-    public DAdapter2(MainActivity1 activity, ArrayList<String> mS, ArrayList<String> mT, ArrayList<String> mBa,ArrayList<String> mUrlList) {
+    public DAdapter2(MainActivity1 activity, ArrayList<String> cs, ArrayList<String> sd, ArrayList<String> lu,ArrayList<String> st) {
         this.mActivity = activity;
-        this.cs = mS;
-        this.sd = mT;
-        this.lu = mBa;
-        this.st = mUrlList;
+        this.cs = cs;
+        this.sd = sd;
+        this.lu = lu;
+        this.st = st;
     }
 
 

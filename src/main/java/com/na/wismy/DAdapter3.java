@@ -15,19 +15,19 @@ import java.util.ArrayList;
  */
 public class DAdapter3 extends RecyclerView.Adapter<DAdapter3.MyViewHolder> {
     private Activity mActivity;
-    private  ArrayList<String> mAuthorNameList = new ArrayList<>();
-    private  ArrayList<String> subtitle = new ArrayList<>();
+    private  ArrayList<String> labels = new ArrayList<>();
+    private  ArrayList<String> values = new ArrayList<>();
 
     private int lastPosition = -1;
 
     /**
-     * Keeps references to the caller's lists; mS fills the author view and mG_TrainName the sb
-     * view.
+     * Keeps references to the caller's lists; labels fills the row_tv_blog_author view and values
+     * the sb view.
      */
-    public DAdapter3(MainActivity2 activity, ArrayList<String> mS, ArrayList<String> mG_TrainName) {
+    public DAdapter3(MainActivity2 activity, ArrayList<String> labels, ArrayList<String> values) {
         this.mActivity = activity;
-        this.mAuthorNameList = mS;
-        this.subtitle = mG_TrainName;
+        this.labels = labels;
+        this.values = values;
     }
 
 
@@ -39,9 +39,9 @@ public class DAdapter3 extends RecyclerView.Adapter<DAdapter3.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(final DAdapter3.MyViewHolder viewHolder, int position) {
-        viewHolder.tv_blog_author.setText(mAuthorNameList.get(position));
-        // subtitle must be at least as long as mAuthorNameList, or this get throws.
-        viewHolder.sb.setText(subtitle.get(position));
+        viewHolder.tv_blog_author.setText(labels.get(position));
+        // values must be at least as long as labels, or this get throws.
+        viewHolder.sb.setText(values.get(position));
 
 
 
@@ -49,8 +49,8 @@ public class DAdapter3 extends RecyclerView.Adapter<DAdapter3.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Row count follows mAuthorNameList only.
-        return mAuthorNameList.size();
+        // Row count follows labels only.
+        return labels.size();
     }
 
 
