@@ -29,7 +29,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
 public class MainActivity1 extends AppCompatActivity{
-    String id, tt;
+    String id, dayIndex;
     private ProgressDialog mProgressDialog;
 
     // The site's base address; the system property travelkhana.url points it elsewhere.
@@ -43,7 +43,7 @@ public class MainActivity1 extends AppCompatActivity{
     private ArrayList<String> hal = new ArrayList<>();
     private ArrayList<String> day = new ArrayList<>();
     private ArrayList<String> pla = new ArrayList<>();
-    private ArrayList<String> getall = new ArrayList<>();
+    private ArrayList<String> summary = new ArrayList<>();
     private ArrayList<String> cs = new ArrayList<>();
     private ArrayList<String> sd = new ArrayList<>();
     private ArrayList<String> lu = new ArrayList<>();
@@ -78,7 +78,7 @@ public class MainActivity1 extends AppCompatActivity{
         // Requires extras to be present; a missing bundle or "message" makes the calls below throw
         // NullPointerException.
         id = b.getString("message");
-        tt = b.getString("message2");
+        dayIndex = b.getString("message2");
 
 
         setTitle(id);
@@ -89,7 +89,7 @@ public class MainActivity1 extends AppCompatActivity{
         id = id.split(" - ")[0];
 
 
-        Log.i("What1","bbb "+tt);
+        Log.i("What1","bbb "+dayIndex);
 
 
         // When offline, the dialog is shown but checkdata still runs; the fetch then fails and a
@@ -138,7 +138,7 @@ public class MainActivity1 extends AppCompatActivity{
         day.clear();
         pla.clear();
         hal.clear();
-        getall.clear();
+        summary.clear();
         cs.clear();
         st.clear();
         lu.clear();
@@ -170,21 +170,21 @@ public class MainActivity1 extends AppCompatActivity{
 
             try {
                 Document doc = Jsoup
-                        .connect(url + "/travelkhana/track-train/" + id + "/" +  tt).get();
+                        .connect(url + "/travelkhana/track-train/" + id + "/" +  dayIndex).get();
 
-                Log.i("What1",url + "/travelkhana/track-train/" + id + "/" +  tt);
+                Log.i("What1",url + "/travelkhana/track-train/" + id + "/" +  dayIndex);
 
-                Elements temp = doc.select("tbody").select("tr").select("td") ;
-                Elements stad = doc.select("tbody").select("tr") ;
+                Elements tableCells = doc.select("tbody").select("tr").select("td") ;
+                Elements rows = doc.select("tbody").select("tr") ;
 
 
 
                 // Assumes seven cells per table row; with 10 rows, up to 70 spans and 70
                 // paragraphs are read.
-                int cnt = stad.size()*7 ;
+                int cnt = rows.size()*7 ;
 
-                Log.i("What1","cnt "+temp.size());
-                Log.i("What1","cnt "+stad.size());
+                Log.i("What1","cnt "+tableCells.size());
+                Log.i("What1","cnt "+rows.size());
                 Log.i("What1","cnt "+cnt);
 
 
@@ -217,11 +217,11 @@ public class MainActivity1 extends AppCompatActivity{
 
                 // Loops over the count of all spans in the page, but reads only spans inside li
                 // elements; positions past the end give "".
-                int des = doc.select("span").size();
+                int spanCount = doc.select("span").size();
 
 
 
-                for ( int j = 0; j < des; j++) {
+                for ( int j = 0; j < spanCount; j++) {
 
 
                     desc = doc.select("li")
@@ -230,7 +230,7 @@ public class MainActivity1 extends AppCompatActivity{
                             .text();
 
                     Log.i("What1", desc);
-                    getall.add(desc);
+                    summary.add(desc);
 
 
                 }
@@ -275,7 +275,7 @@ public class MainActivity1 extends AppCompatActivity{
 
             else {
                 // cells come row by row; spread them over the six columns in turn
-                int ca = 0;
+                int column = 0;
 
                 // Six columns per row: with 12 cells, k 0 and 6 go to sta, and k 5 and 11 go to
                 // pla. A trailing partial row leaves sta longer than pla, and binding that row
@@ -283,37 +283,37 @@ public class MainActivity1 extends AppCompatActivity{
                 for(int k = 0 ; k < all.size(); k++){
 
 
-                    if(ca == 0){
+                    if(column == 0){
                         sta.add(all.get(k));
-                        ca++;
+                        column++;
                     }
 
-                    else if(ca ==1){
+                    else if(column ==1){
                         arr.add(all.get(k));
-                        ca++;
+                        column++;
 
                     }
 
-                    else if(ca ==2){
+                    else if(column ==2){
                         dep.add(all.get(k));
-                        ca++;
+                        column++;
 
                     }
 
-                    else if(ca ==3){
+                    else if(column ==3){
                         hal.add(all.get(k));
-                        ca++;
+                        column++;
 
                     }
 
-                    else if(ca ==4){
+                    else if(column ==4){
                         day.add(all.get(k));
-                        ca++;
+                        column++;
                     }
 
-                    else if(ca ==5){
+                    else if(column ==5){
                         pla.add(all.get(k));
-                        ca = 0;
+                        column = 0;
 
                     }
 
@@ -322,19 +322,19 @@ public class MainActivity1 extends AppCompatActivity{
 
                 // Only the odd positions 1, 3, 5 and 7 are used; a page with fewer than 8 entries
                 // left after blanks are removed has no summary, and the card stays empty.
-                getall.removeAll(Arrays.asList(null, ""));
+                summary.removeAll(Arrays.asList(null, ""));
 
 
-                Log.i("getall","t"+getall.size());
+                Log.i("getall","t"+summary.size());
 
-                if (getall.size() >= 8) {
-                    cs.add(getall.get(1));
+                if (summary.size() >= 8) {
+                    cs.add(summary.get(1));
 
-                    sd.add(getall.get(3));
+                    sd.add(summary.get(3));
 
-                    lu.add(getall.get(5));
+                    lu.add(summary.get(5));
 
-                    st.add(getall.get(7));
+                    st.add(summary.get(7));
                 }
 
 
