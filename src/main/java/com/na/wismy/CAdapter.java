@@ -45,7 +45,7 @@ public class CAdapter extends RecyclerView.Adapter<CAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewName = (TextView) itemView.findViewById(R.id.textViewName);
+            textViewName = itemView.findViewById(R.id.textViewName);
         }
     }
 }

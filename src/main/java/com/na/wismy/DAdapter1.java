@@ -91,13 +91,13 @@ public class DAdapter1 extends RecyclerView.Adapter<DAdapter1.MyViewHolder> {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tsta = (TextView) itemView.findViewById(R.id.sta);
-            tarr = (TextView) itemView.findViewById(R.id.arr);
-            tdep = (TextView) itemView.findViewById(R.id.dep);
-            thal = (TextView) itemView.findViewById(R.id.hal);
-            tstatus = (TextView) itemView.findViewById(R.id.status);
-            tday = (TextView) itemView.findViewById(R.id.day);
-            tpla = (TextView) itemView.findViewById(R.id.pla);
+            tsta = itemView.findViewById(R.id.sta);
+            tarr = itemView.findViewById(R.id.arr);
+            tdep = itemView.findViewById(R.id.dep);
+            thal = itemView.findViewById(R.id.hal);
+            tstatus = itemView.findViewById(R.id.status);
+            tday = itemView.findViewById(R.id.day);
+            tpla = itemView.findViewById(R.id.pla);
 
 
         }

@@ -71,10 +71,10 @@ public class DAdapter2 extends RecyclerView.Adapter<DAdapter2.MyViewHolder> {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tst = (TextView) itemView.findViewById(R.id.st);
-            tlu = (TextView) itemView.findViewById(R.id.lu);
-            tsd = (TextView) itemView.findViewById(R.id.sd);
-            tcs = (TextView) itemView.findViewById(R.id.cs);
+            tst = itemView.findViewById(R.id.st);
+            tlu = itemView.findViewById(R.id.lu);
+            tsd = itemView.findViewById(R.id.sd);
+            tcs = itemView.findViewById(R.id.cs);
 
 
         }

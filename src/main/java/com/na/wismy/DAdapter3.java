@@ -63,8 +63,8 @@ public class DAdapter3 extends RecyclerView.Adapter<DAdapter3.MyViewHolder> {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_blog_author = (TextView) itemView.findViewById(R.id.row_tv_blog_author);
-            sb = (TextView) itemView.findViewById(R.id.sb);
+            tv_blog_author = itemView.findViewById(R.id.row_tv_blog_author);
+            sb = itemView.findViewById(R.id.sb);
 
 
         }

@@ -36,7 +36,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class HomeActivity extends AppCompatActivity {
     Spinner staticSpinner;
@@ -2497,19 +2496,14 @@ public class HomeActivity extends AppCompatActivity {
         rateUs.show();
 
 
-        // This first list is replaced three lines below and is never used.
-        trainNames = new ArrayList<String>();
-
         // Arrays.asList gives a fixed-size view backed by names, so it is copied into an
         // ArrayList. The adapter then gets a list that can grow and shrink independently of the
-        // array.
-        List<String> wordList = Arrays.asList(names);
-        // The copy keeps the order of names, which is ascending by train number, so the unfiltered
-        // list shows in that order.
-        trainNames = new ArrayList<>(wordList);
+        // array. The copy keeps the order of names, which is ascending by train number, so the
+        // unfiltered list shows in that order.
+        trainNames = new ArrayList<>(Arrays.asList(names));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        recyclerView = findViewById(R.id.recyclerView);
+        editTextSearch = findViewById(R.id.editTextSearch);
         // setHasFixedSize only says that item changes don't resize the RecyclerView itself.
         // Swapping lists during filtering still goes through the adapter.
         recyclerView.setHasFixedSize(true);
@@ -2519,7 +2513,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // The spinner's entries come from the brew_array resource. Only the index of the selected
         // entry is used later, when a list row is tapped.
-        staticSpinner = (Spinner) findViewById(R.id.static_spinner);
+        staticSpinner = findViewById(R.id.static_spinner);
         ArrayAdapter<CharSequence> staticAdapter = ArrayAdapter
                 .createFromResource(this, R.array.brew_array,
                         android.R.layout.simple_spinner_item);
@@ -2531,7 +2525,7 @@ public class HomeActivity extends AppCompatActivity {
         // The adapter starts with the full list. Later calls to filter hand it new lists, so
         // trainNames itself is never narrowed.
         adapter2 = new CAdapter(trainNames);
-        signupInputLayoutName = (TextInputLayout) findViewById(R.id.signup_input_layout_name);
+        signupInputLayoutName = findViewById(R.id.signup_input_layout_name);
 
         recyclerView.setAdapter(adapter2);
 
@@ -2540,7 +2534,7 @@ public class HomeActivity extends AppCompatActivity {
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -2643,7 +2637,7 @@ public class HomeActivity extends AppCompatActivity {
                 // The spinner position is captured before navigating and passed on as a string in
                 // "message2". For example, the third entry of brew_array gives "2". The receiving
                 // screen gets the position, not the label text.
-                int out = (int) staticSpinner.getSelectedItemPosition();
+                int out = staticSpinner.getSelectedItemPosition();
 
                 Log.i("What1", "aaa " + out);
                 itemClickCount++;
@@ -2674,7 +2668,7 @@ public class HomeActivity extends AppCompatActivity {
                 // The text is read from the tapped row's view rather than looked up by position,
                 // because the adapter's list changes with filtering. A position therefore does not
                 // index into names once a search is active.
-                TextView textview = (TextView)view.findViewById(R.id.textViewName);
+                TextView textview = view.findViewById(R.id.textViewName);
                 String nameext= textview.getText().toString();
                 Intent intent=new Intent(getApplicationContext(),MainActivity1.class);
                 // The intent is built from the application context, not the activity, so NEW_TASK
@@ -2694,9 +2688,9 @@ public class HomeActivity extends AppCompatActivity {
         }));
         // The PNR field and its layout are looked up before the button listener can fire, so
         // submitForm always sees both of them.
-        signupInputName= (EditText) findViewById(R.id.signup_input_name);
+        signupInputName= findViewById(R.id.signup_input_name);
 
-        btnSignUp= (Button) findViewById(R.id.btn_signup);
+        btnSignUp= findViewById(R.id.btn_signup);
         btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,12 +62,12 @@ public class MainActivity1 extends AppCompatActivity{
         setContentView(R.layout.main1);
 
 
-        mRecyclerView=(RecyclerView) findViewById(R.id.act_recyclerview);
-        mRecyclerView2=(RecyclerView) findViewById(R.id.act_recyclerview2);
+        mRecyclerView=findViewById(R.id.act_recyclerview);
+        mRecyclerView2=findViewById(R.id.act_recyclerview2);
 
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");

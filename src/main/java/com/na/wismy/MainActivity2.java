@@ -43,11 +43,11 @@ public class MainActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main2);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.act_recyclerview);
+        mRecyclerView = findViewById(R.id.act_recyclerview);
 
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
