@@ -35,8 +35,8 @@ public class CAdapter extends RecyclerView.Adapter<CAdapter.ViewHolder> {
         return names.size();
     }
 
-    public void filterList(ArrayList<String> filterdNames) {
-        this.names = filterdNames;
+    public void filterList(ArrayList<String> filteredNames) {
+        this.names = filteredNames;
         notifyDataSetChanged();
     }
 

@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity {
     RecyclerView recyclerView;
 
 
-    CAdapter adapter2;
+    CAdapter namesAdapter;
 
     AutoCompleteTextView autocomplete;
     private TextInputLayout signupInputLayoutName, signupInputLayoutName2;
@@ -2524,10 +2524,10 @@ public class HomeActivity extends AppCompatActivity {
 
         // The adapter starts with the full list. Later calls to filter hand it new lists, so
         // trainNames itself is never narrowed.
-        adapter2 = new CAdapter(trainNames);
+        namesAdapter = new CAdapter(trainNames);
         signupInputLayoutName = findViewById(R.id.signup_input_layout_name);
 
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(namesAdapter);
 
         // The banner is added to the container straight away, but it only receives content if
         // loadAd runs in the online branch.
@@ -2637,9 +2637,9 @@ public class HomeActivity extends AppCompatActivity {
                 // The spinner position is captured before navigating and passed on as a string in
                 // "message2". For example, the third entry of brew_array gives "2". The receiving
                 // screen gets the position, not the label text.
-                int out = staticSpinner.getSelectedItemPosition();
+                int dayIndex = staticSpinner.getSelectedItemPosition();
 
-                Log.i("What1", "aaa " + out);
+                Log.i("What1", "aaa " + dayIndex);
                 itemClickCount++;
                 // only the very first tap shows an interstitial from this counter
                 if (itemClickCount == 1) {
@@ -2677,7 +2677,7 @@ public class HomeActivity extends AppCompatActivity {
                 intent.putExtra("message",nameext);
                 // Concatenating with the empty string turns the int into its decimal text, because
                 // the extra is read as a String.
-                intent.putExtra("message2",""+out);
+                intent.putExtra("message2",""+dayIndex);
                 startActivity(intent);
             }
 
@@ -2749,19 +2749,19 @@ public class HomeActivity extends AppCompatActivity {
     private void filter(String text) {
         // An empty query matches every entry, since every string contains "". Clearing the search
         // box therefore restores the full list, in array order.
-        ArrayList<String> filterdNames = new ArrayList<>();
+        ArrayList<String> filteredNames = new ArrayList<>();
 
         //looping through existing elements
         for (String s : names) {
             //if the existing elements contains the search input
             if (s.toLowerCase().contains(text.toLowerCase()) ) {
                 //adding the element to filtered list
-                filterdNames.add(s);
+                filteredNames.add(s);
             }
         }
 
         //calling a method of the adapter class and passing the filtered list
-        adapter2.filterList(filterdNames);
+        namesAdapter.filterList(filteredNames);
     }
 
 
@@ -2843,9 +2843,9 @@ public class HomeActivity extends AppCompatActivity {
 
                 // The privacy policy screen is started from the application context, which is why
                 // NEW_TASK is added here too.
-                Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicy.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(getApplicationContext(), PrivacyPolicy.class);
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(privacyIntent);
                 return true;
             }
 
