@@ -6,14 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 /**
  * Counts launches and asks for a rating once enough launches and days have passed since the first
  * launch. Rate now and ignore end the prompts for good; later starts the count afresh.
  */
 public class RateUs {
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
     private Context context;
     private SharedPreferences prefs;
     private int daysBeforePrompt, launchesBeforePrompt;
@@ -54,7 +53,7 @@ public class RateUs {
         long firstLaunch = prefs.getLong("first_launch", now);
         prefs.edit().putInt("launches", launches).putLong("first_launch", firstLaunch).apply();
 
-        if (launches < launchesBeforePrompt || now - firstLaunch < daysBeforePrompt * DAY_MILLIS) {
+        if (launches < launchesBeforePrompt || now - firstLaunch < daysBeforePrompt * DateUtils.DAY_IN_MILLIS) {
             return;
         }
         new AlertDialog.Builder(context)
